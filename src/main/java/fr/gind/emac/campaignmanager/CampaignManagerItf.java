@@ -51,46 +51,25 @@ import fr.belmerix.gind.campaignManager.GJaxbUpdateScenarioResponse;
 public interface CampaignManagerItf {
 
 	GJaxbGetCampaignResponse getCampaign(GJaxbGetCampaign parameters) throws CampaignFault;
-
 	GJaxbGetAllCampaignsWithoutResourcesResponse getAllCampaignsWithoutResources(GJaxbGetAllCampaignsWithoutResources parameters) throws CampaignFault;
-
 	GJaxbDeleteCampaignResponse deleteCampaign(GJaxbDeleteCampaign parameters) throws CampaignFault;
-
 	GJaxbAddScenarioResponse addScenario(GJaxbAddScenario parameters) throws CampaignFault;
-
 	GJaxbGetCampaignsWithoutResourcesByUserResponse getCampaignsWithoutResourcesByUser(GJaxbGetCampaignsWithoutResourcesByUser parameters) throws CampaignFault;
-
 	GJaxbUpdateCampaignResponse updateCampaign(GJaxbUpdateCampaign parameters) throws CampaignFault;
-
 	GJaxbRemoveScenarioResponse removeScenario(GJaxbRemoveScenario parameters) throws CampaignFault;
-
 	GJaxbCreateCampaignResponse createCampaign(GJaxbCreateCampaign parameters) throws CampaignFault;
-
 	GJaxbFindScenariosByMetricsResponse findScenariosByMetrics(GJaxbFindScenariosByMetrics parameters) throws CampaignFault;
-
 	GJaxbStartCampaignResponse startCampaign(GJaxbStartCampaign parameters) throws CampaignFault;
-
 	GJaxbPauseCampaignResponse pauseCampaign(GJaxbPauseCampaign parameters) throws CampaignFault;
-
 	GJaxbStopCampaignResponse stopCampaign(GJaxbStopCampaign parameters) throws CampaignFault;
-
 	GJaxbCountScenariosByMetricsResponse countScenariosByMetrics(GJaxbCountScenariosByMetrics parameters) throws CampaignFault;
-
 	GJaxbResetCampaignResponse resetCampaign(GJaxbResetCampaign parameters) throws CampaignFault;
-
 	GJaxbGetCampaignWithoutResourcesResponse getCampaignWithoutResources(GJaxbGetCampaignWithoutResources parameters) throws CampaignFault;
-
 	GJaxbGetScenariosFromCampaignResponse getScenariosFromCampaign(GJaxbGetScenariosFromCampaign parameters) throws CampaignFault;
-
 	GJaxbAddConceptsPostAnalyzeResponse addConceptsPostAnalyze(GJaxbAddConceptsPostAnalyze parameters) throws CampaignFault;
-
 	GJaxbGetFailureScenariosResponse getFailureScenarios(GJaxbGetFailureScenarios parameters) throws CampaignFault;
-
 	GJaxbPlayScenarioResponse playScenario(GJaxbPlayScenario parameters) throws CampaignFault;
-
 	GJaxbFindScenarioByNameResponse findScenarioByName(GJaxbFindScenarioByName parameters) throws CampaignFault;
-
 	GJaxbUpdateScenarioResponse updateScenario(GJaxbUpdateScenario parameters) throws CampaignFault;
-
 	GJaxbFindScenarioByIdResponse findScenarioById(GJaxbFindScenarioById parameters) throws FindScenarioByIdFault;
 }
