@@ -1,3 +1,4 @@
+// Stand-in for the campaign manager web service, which can't be had here.
 package fr.gind.emac.campaignmanager.server;
 
 import java.io.IOException;
@@ -74,9 +75,8 @@ import fr.gind.emac.campaignmanager.CampaignManagerItf;
 import fr.gind.emac.campaignmanager.FindScenarioByIdFault;
 
 /**
- * Stand-in for the campaign manager web service: keeps campaigns and scenarios in memory and serves
- * them as SOAP 1.1 over HTTP on localhost, the operation being the last path segment of the
- * SOAPAction.
+ * Keeps campaigns and scenarios in memory and serves them as SOAP 1.1 over HTTP on localhost, the
+ * operation being the last path segment of the SOAPAction.
  */
 public class CampaignManagerServer implements CampaignManagerItf {
 
