@@ -52,7 +52,7 @@ public class CampaignManagerClientTest {
 	private static HttpServer server;
 	private static CampaignManagerItf client;
 	// Campaign of ann with resources r1 and r2, and scenarios s1 (failure; m1, m2), s2 (played; m1),
-	// s3 (failure; m3); ann has a second campaign, with one scenario.
+	// s3 (failure; m3); ann has a second campaign, with one scenario, and bob one.
 	private static String campaignId;
 	private static String otherCampaignId;
 	private static String scenarioId;
@@ -67,6 +67,7 @@ public class CampaignManagerClientTest {
 		addScenario(otherCampaignId, "s1", "failure", "m1");
 		addScenario(campaignId, "s2", "played", "m1");
 		addScenario(campaignId, "s3", "failure", "m3");
+		createCampaign("bob");
 	}
 
 	@AfterClass
